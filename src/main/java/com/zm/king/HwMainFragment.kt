@@ -120,7 +120,7 @@ class HwMainFragment : BaseFragment() {
             if (!targetFragment.isAdded) {
                 fragmentManager.beginTransaction()
                     .remove(targetFragment)
-                    .commitAllowingStateLoss()
+                    .commitNowAllowingStateLoss()
                 transaction.add(mViewBinding.flHwMain.id, targetFragment)
             }
             transaction.show(targetFragment)

@@ -1,0 +1,7 @@
+package configs
+
+import android.content.Context
+import android.content.SharedPreferences
+
+fun sharedPreferences(context: Context): SharedPreferences =
+    context.getSharedPreferences("configs", Context.MODE_PRIVATE)
