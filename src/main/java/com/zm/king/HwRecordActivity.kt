@@ -32,13 +32,14 @@ class HwRecordActivity : FragmentActivity() {
     }
 
     private fun record(state: Int) {
-        val json = sharedPreferences(this).getString("plan_data", null)
+        val preferences = sharedPreferences(this)
+        val json = preferences.getString("plan_data", null)
         val moods: MutableList<MoodBean> =
             Gson().fromJson(json, object : TypeToken<MutableList<MoodBean>>() {}.type) ?: ArrayList()
         val today = DateUtils.formatDate()
         val mood = moods.find { it.date == today } ?: MoodBean().also { it.date = today; moods.add(it) }
         mood.state = state
-        sharedPreferences(this).edit { putString("plan_data", Gson().toJson(moods)) }
+        preferences.edit { putString("plan_data", Gson().toJson(moods)) }
         LiveEventBus.get<Boolean>("isRefresh").post(true)
         finish()
     }

@@ -12,6 +12,8 @@ import com.zm.module_hw.R
 class ViewpageAdapter(private val activity: Activity, private val moods: List<MoodBean>) :
     RecyclerView.Adapter<ViewpageAdapter.Holder>() {
 
+    private val names = activity.resources.getStringArray(R.array.mood_name)
+
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -23,7 +25,7 @@ class ViewpageAdapter(private val activity: Activity, private val moods: List<Mo
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val mood = moods[position]
-        holder.text.text = mood.date + "\n" + activity.resources.getStringArray(R.array.mood_name)[mood.state]
+        holder.text.text = mood.date + "\n" + names[mood.state]
     }
 
     override fun getItemCount() = moods.size
