@@ -54,9 +54,9 @@ class HwMainFragment : BaseFragment() {
         resources.getStringArray(R.array.tab_name).forEachIndexed { index, name ->
             val radioButton = AppCompatRadioButton(activity)
             radioButton.text = name
-            // The id equals the index, so checkedId can be used directly as the fragments
+            // The id equals fragments.size, so checkedId can be used directly as the fragments
             // position.
-            radioButton.id = index
+            radioButton.id = fragments.size
             radioButton.gravity = Gravity.CENTER
             radioButton.textSize = 10f
             radioButton.setTextColor(
@@ -85,7 +85,7 @@ class HwMainFragment : BaseFragment() {
             val route = router.getFragment(params, p)
             if (route != null) {
                 fragments.add(route)
-            }
+            } else mViewBinding.rgHwMain.removeView(radioButton)
         }
         // A TypedArray must be recycled once its resource ids have been read.
         tabIcons.recycle()
@@ -115,7 +115,6 @@ class HwMainFragment : BaseFragment() {
             fragments.filter { it != targetFragment && it.isAdded }.forEach {
                 transaction.hide(it)
             }
-            currentPosition = position
             currentFragment?.let { transaction.hide(it) }
             if (!targetFragment.isAdded) {
                 fragmentManager.beginTransaction()
@@ -127,7 +126,9 @@ class HwMainFragment : BaseFragment() {
             // Allows committing after state is saved instead of throwing, at the cost of possibly
             // losing this change.
             transaction.commitAllowingStateLoss()
+            currentPosition = position
         } catch (e: Exception) {
+            mViewBinding.rgHwMain.check(currentPosition)
         }
     }
 
