@@ -62,7 +62,7 @@ class HwHomeFragment : BaseFragment() {
         // The "" default means nothing has been saved yet. That case seeds and stores one entry,
         // so later reads take the parse branch.
         val json = sharedPreferences(Kue.app()).getString("plan_data", "")
-        Log.e("---------->", "------------>json=" + json.toString())
+        Log.e("---------->", "------------>json=" + json)
         if (StringUtils.isEmpty(json)) {
             val bean = MoodBean()
             bean.state = 0
@@ -70,7 +70,7 @@ class HwHomeFragment : BaseFragment() {
             // State 0 and today's date form the single starter entry.
             moods.add(bean)
             val datas = Gson().toJson(moods)
-            Log.e("---------->", "------------>datas=" + datas.toString())
+            Log.e("---------->", "------------>datas=" + datas)
             sharedPreferences(Kue.app()).edit {
                 putString("plan_data", datas)
             }

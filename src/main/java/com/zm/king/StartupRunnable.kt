@@ -2,7 +2,7 @@ package com.zm.king
 
 import i.q.a.e_2
 
-/** The startup step: starts the voice unless the player already plays. */
+/** Starts the voice unless the player already plays. */
 object StartupRunnable : Runnable {
     override fun run() {
         if (!e_2.u0().L()) {

@@ -52,7 +52,7 @@ class HwMainTest {
         assertEquals(activity.findViewById<View>(R.id.viewPage).parent, home)
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size)
         assertEquals(listOf("$today:0"), pages(activity))
-        assertEquals("$today\n未记录", (activity.findViewById<ViewGroup>(R.id.viewPage).getChildAt(0) as ViewGroup).getChildAt(0).let { it as TextView }.text.toString())
+        assertEquals("$today\n未记录", ((activity.findViewById<ViewGroup>(R.id.viewPage).getChildAt(0) as ViewGroup).getChildAt(0) as TextView).text.toString())
         assertEquals("[{\"state\":0,\"date\":\"$today\"}]", sharedPreferences(activity).getString("plan_data", ""))
     }
 

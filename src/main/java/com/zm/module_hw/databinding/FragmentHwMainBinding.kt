@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import com.zm.module_hw.R
 
-/** Written by hand as view binding would generate it for res/layout/fragment_hw_main.xml; no generator runs here. */
+/** View binding of fragment_hw_main, written by hand: no generator runs here. */
 class FragmentHwMainBinding(val root: LinearLayout, val rgHwMain: RadioGroup, val flHwMain: FrameLayout) {
 
     companion object {
