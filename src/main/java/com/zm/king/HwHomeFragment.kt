@@ -23,8 +23,6 @@ import com.zm.king.bean.MoodBean
 
 import configs.sharedPreferences
 
-import i.q.a.e_2
-
 import java.util.ArrayList
 
 import lib.base.core.util.StringUtils
@@ -148,9 +146,9 @@ class HwHomeFragment : BaseFragment() {
             })
         // Only "PLAYING" shows the pause icon. IDEA, PAUSE and ERROR show play, and any other
         // value leaves the icon unchanged.
-        e_2.u0().V().observe(this) {
-            Log.d("TwxsTag", "------------>it.stage=" + it.d())
-            when (it.d()) {
+        VoicePlayer.get().stage().observe(this) {
+            Log.d("TwxsTag", "------------>it.stage=" + it.name)
+            when (it.name) {
                 "IDEA" -> {
                     playButton?.setImageResource(
                         ResUtils.getBitmapRes(context, "twxs_svg_home_play")

@@ -12,7 +12,6 @@ import com.zm.base.BaseFragment
 import com.zm.base.Router
 import com.zm.module_hw.R
 import configs.sharedPreferences
-import i.q.a.e_2
 import java.io.IOException
 import java.util.concurrent.TimeUnit.SECONDS
 import org.junit.Assert.assertEquals
@@ -93,7 +92,7 @@ class HwMainTest {
         assertEquals(2, pages(activity).size)
     }
 
-    private fun stage(button: ImageView) = e_2.u0().V().value!!.d() to shadowOf(button.drawable).createdFromResId
+    private fun stage(button: ImageView) = VoicePlayer.get().stage().value!!.name to shadowOf(button.drawable).createdFromResId
 
     /** The one test that plays, as the player is one for the whole run. */
     @Test
@@ -107,11 +106,11 @@ class HwMainTest {
         assertEquals("PAUSE" to R.drawable.twxs_svg_home_play, stage(button))
         button.performClick()
         // Resumed at once, not loaded anew.
-        assertEquals(true to "PLAYING", e_2.u0().L() to e_2.u0().V().value!!.d())
+        assertEquals(true to "PLAYING", VoicePlayer.get().isPlaying() to stage(button).first)
         // A second start finds the voice playing and leaves it so.
         start()
         idleMainLooper(3, SECONDS)
-        assertEquals(true, e_2.u0().L())
+        assertEquals(true, VoicePlayer.get().isPlaying())
         idleMainLooper(60, SECONDS)
         assertEquals("IDEA" to R.drawable.twxs_svg_home_play, stage(button))
         ShadowMediaPlayer.addException(voice, IOException("unreachable"))

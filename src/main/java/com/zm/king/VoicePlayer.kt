@@ -1,49 +1,44 @@
-package i.q.a
+package com.zm.king
 
 import android.media.MediaPlayer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-/** A stage of the player; d() is its name. */
-enum class f {
-    IDEA, PLAYING, PAUSE, ERROR;
-
-    fun d() = name
-}
-
 /** The voice player, over MediaPlayer. */
-class e_2 private constructor() {
+class VoicePlayer private constructor() {
 
-    private val stage = MutableLiveData(f.IDEA)
+    enum class Stage { IDEA, PLAYING, PAUSE, ERROR }
+
+    private val stage = MutableLiveData(Stage.IDEA)
 
     private var url: String? = null
 
     private val player = MediaPlayer().apply {
         setOnPreparedListener {
             it.start()
-            stage.value = f.PLAYING
+            stage.value = Stage.PLAYING
         }
-        setOnCompletionListener { stage.value = f.IDEA }
+        setOnCompletionListener { stage.value = Stage.IDEA }
         setOnErrorListener { _, _, _ ->
-            stage.value = f.ERROR
+            stage.value = Stage.ERROR
             true
         }
     }
 
-    fun V(): LiveData<f> = stage
+    fun stage(): LiveData<Stage> = stage
 
-    fun L(): Boolean = player.isPlaying
+    fun isPlaying() = player.isPlaying
 
-    fun P() {
+    fun pause() {
         player.pause()
-        stage.value = f.PAUSE
+        stage.value = Stage.PAUSE
     }
 
     /** Resumes the paused url, else loads url. */
-    fun T(url: String) {
-        if (url == this.url && stage.value == f.PAUSE) {
+    fun play(url: String) {
+        if (url == this.url && stage.value == Stage.PAUSE) {
             player.start()
-            stage.value = f.PLAYING
+            stage.value = Stage.PLAYING
             return
         }
         this.url = url
@@ -52,13 +47,13 @@ class e_2 private constructor() {
             player.setDataSource(url)
             player.prepareAsync()
         } catch (e: Exception) {
-            stage.value = f.ERROR
+            stage.value = Stage.ERROR
         }
     }
 
     companion object {
-        private val instance by lazy { e_2() }
+        private val instance by lazy { VoicePlayer() }
 
-        fun u0(): e_2 = instance
+        fun get(): VoicePlayer = instance
     }
 }
