@@ -80,11 +80,11 @@ class HwMainFragment : BaseFragment() {
 
             // An entry may carry a query, as in "/a/b?x=1". The route is "/a/b", and the
             // parameters are parsed from the full string.
-            val p = router.parseParams(fragmentNames[index])
-            val params = fragmentNames[index].split("?")[0]
-            val route = router.getFragment(params, p)
-            if (route != null) {
-                fragments.add(route)
+            val params = router.parseParams(fragmentNames[index])
+            val route = fragmentNames[index].split("?")[0]
+            val fragment = router.getFragment(route, params)
+            if (fragment != null) {
+                fragments.add(fragment)
             } else mViewBinding.rgHwMain.removeView(radioButton)
         }
         // A TypedArray must be recycled once its resource ids have been read.
